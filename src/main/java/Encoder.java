@@ -63,7 +63,7 @@ public class Encoder extends MIDlet implements CommandListener {
                 for (int i = Math.max(0, len-1); i < len; i++) {
                     encoded += (int) str.charAt(i);
                 }
-                TextBox output = new TextBox("Code", encoded, 5000, TextField.ANY);
+                TextBox output = new TextBox("Code", encoded, Math.max(5000, encoded.length()), TextField.ANY);
                 Display.getDisplay(this).setCurrent(output);
             }
         }

@@ -61,6 +61,9 @@ public class EncoderTest {
     public void encodeShowsCodes() throws Exception {
         assertEquals("72, 105, 33", encode("Hi!"));
         assertEquals("", encode(""));
+        String code = encode(new String(new char[2000]).replace('\0', 'A'));
+        assertEquals(7998, code.length());
+        assertTrue(code.endsWith("65, 65"));
     }
 
     @Test
